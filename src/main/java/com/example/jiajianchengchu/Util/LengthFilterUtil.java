@@ -50,7 +50,7 @@ public class LengthFilterUtil {
      */
     private static int getChineseCount(String str) {
         int count = 0;
-        String regex = "";
+        String regex = "[\\u4e00-\\u9fa5]";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
 
