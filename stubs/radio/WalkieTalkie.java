@@ -136,6 +136,9 @@ public class WalkieTalkie {
 
     private synchronized void receive(BluetoothGattCallback app, BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] v) {
         if (c.getUuid().equals(CHECK)) {
+            // A new serial starts over, whatever an earlier session left.
+            inSession = false;
+            writeBlock = null;
             notify(app, gatt, c, hex(InterphoneUtil.generateSecretKey(v)));
         } else if (writeBlock != null) {
             System.arraycopy(v, 0, writeBlock, writeFill, 16);

@@ -93,6 +93,10 @@ public class Phone {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -83,11 +83,11 @@ public class Ctcss {
      */
     public static String parseHexMute(String code) {
         String mute = "OFF";
-        if (code != null && code.matches("[0-9]{4}")) {
+        if (code != null && code.matches("[8c][0-7]{3}")) {
+            mute = "D" + code.substring(1) + (code.startsWith("c") ? "I" : "N");
+        } else if (code != null && code.matches("[0-9]{4}")) {
             int tenths = Integer.parseInt(code);
             mute = tenths / 10 + "." + tenths % 10;
-        } else if (code != null && code.matches("[8c][0-7]{3}")) {
-            mute = "D" + code.substring(1) + (code.startsWith("c") ? "I" : "N");
         }
         return MUTE_LIST.contains(mute) ? mute : "OFF";
     }
