@@ -91,6 +91,16 @@ public class RulesTest {
     }
 
     @Test
+    public void workModesAOrBAreTheirOwnBitsOfByte14() {
+        AllRadio.set_page_point(8);
+        AllRadio.set_value(26, 0);
+        AllRadio.set_value(27, 1);
+        assertEquals("fe", Variables.channelDataMap.get(14864).getByte14());
+        assertEquals(0, AllRadio.get_value(26));
+        assertEquals(1, AllRadio.get_value(27));
+    }
+
+    @Test
     public void namesAreCutAtTwelveGbkBytes() {
         AllRadio.set_channel_name(0, "对讲机测试用吗");
         assertEquals("对讲机测试用", AllRadio.get_channel_name(0));

@@ -1245,8 +1245,11 @@ public class JiaJianChengChu {
                         value = byte_value(bean.getByte09(), 1);
                         break;
                     case work_mode:
+                        // The same bits that value_set writes: bit 0 of byte 14 for A, bit 4 for B.
+                        value = byte_bit_0_or_1(bean.getByte14(), 0);
+                        break;
                     case work_mode_B:
-                        value = byte_value(bean.getByte10(), 1);
+                        value = byte_bit_0_or_1(bean.getByte14(), 4);
                         break;
                     case power_on_display:
                         value = byte_value(bean.getByte12(), 1);
