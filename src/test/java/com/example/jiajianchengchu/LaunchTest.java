@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
 
 import com.example.jiajianchengchu.Activity.HomeActivity;
 import com.example.jiajianchengchu.Activity.MainActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,18 @@ public class LaunchTest {
         MainActivity again = launch();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertGoesHome(again);
+    }
+
+    @Test
+    public void aConfigurationChangeFitsTheScreenTo360Dp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        main.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        main.configurationChange();
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertEquals(360f, metrics.widthPixels / metrics.density, 0.01f);
+        assertEquals(metrics.density, main.get().getResources().getDisplayMetrics().density, 0f);
     }
 
     @Test
