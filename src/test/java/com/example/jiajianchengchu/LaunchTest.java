@@ -82,12 +82,13 @@ public class LaunchTest {
 
     @Test
     public void languageFollowsTheSystemLocale() {
-        String[][] cases = {{"zh-rHK", "讀取"}, {"zh-rCN", "读取"}, {"fr-rFR", "Read"}};
+        String[][] cases = {{"zh-rHK", "讀取", "zh_TW"}, {"zh-rCN", "读取", "zh"}, {"fr-rFR", "Read", "en"}};
         for (String[] locale : cases) {
             RuntimeEnvironment.setQualifiers(locale[0]);
             Phone.grantLocation();
             HomeActivity home = Phone.home(launch()).get();
             assertEquals(locale[1], Phone.text(home, R.id.frag_home_btn_read));
+            assertEquals(locale[2], home.getResources().getConfiguration().getLocales().get(0).toString());
         }
     }
 }

@@ -13,7 +13,6 @@ public class AppUtil {
      * opened afterwards show that language.
      */
     public static void changeAppLanguage(Context context, Locale locale) {
-        Locale.setDefault(locale);
         for (Resources res : new Resources[]{context.getResources(), context.getApplicationContext().getResources()}) {
             Configuration config = res.getConfiguration();
             config.setLocale(locale);
