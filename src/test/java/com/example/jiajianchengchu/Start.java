@@ -1,9 +1,13 @@
 package com.example.jiajianchengchu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.example.jiajianchengchu.Activity.HomeActivity;
+import com.example.jiajianchengchu.Activity.Privacy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -13,7 +17,8 @@ import radio.WalkieTalkie;
 /**
  * Starts the app under Robolectric, as a phone with Bluetooth LE whose user allowed location,
  * with the radio stand-in switched on nearby. It prints the home page and saves screenshots to
- * target/screens/, before and after connecting to the radio and reading it.
+ * target/screens/: the home page, the privacy page, and the home page after connecting to the radio
+ * and reading it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +36,11 @@ public class Start {
 
         ActivityController<HomeActivity> home = Phone.launch();
         show(home.get(), "home");
+        Phone.click(home.get(), R.id.home_btn_privacy);
+        Privacy privacy = Robolectric.buildActivity(Privacy.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Phone.screenshot(privacy, "privacy");
+        System.out.println("== privacy page: target/screens/privacy.png");
+        Phone.click(privacy, R.id.privacy_btn_back);
         Phone.connect(home);
         Phone.session(home.get(), R.id.frag_home_btn_read);
         show(home.get(), "home-read");
