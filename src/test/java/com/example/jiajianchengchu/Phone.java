@@ -143,7 +143,8 @@ public class Phone {
     public static void session(HomeActivity home, int button) throws InterruptedException {
         click(home, button);
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 3000 && progress.isShowing(); i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (progress.isShowing() && System.currentTimeMillis() < end) {
             pass(10);
             Thread.sleep(2);
         }

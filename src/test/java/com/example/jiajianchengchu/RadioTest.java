@@ -90,7 +90,8 @@ public class RadioTest {
         assertEquals("BASE", shown(R.id.frag_home_channel_name));
         assertEquals("438.50000", shown(R.id.frag_home_rx));
         assertEquals("433.50000", shown(R.id.frag_home_tx));
-        assertEquals(1, Variables.OptionalEnable350M);
+        AllRadio.set_page_point(8);
+        assertEquals(1, AllRadio.get_value(46));
         assertEquals(radio.peek(0x3a40, 16), Variables.channelDataMap.get(0x3a40).toString());
     }
 
