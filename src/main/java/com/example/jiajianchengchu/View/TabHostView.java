@@ -99,7 +99,7 @@ public class TabHostView extends LinearLayout {
         }
         tabs.get(position).fragment = Fragment.instantiate(activity, cls.getName());
         if (position == current) {
-            select(position);
+            show(position);
         }
     }
 
@@ -112,6 +112,13 @@ public class TabHostView extends LinearLayout {
             tab.icon.setTextColor(color);
             tab.title.setTextColor(color);
         }
+        show(position);
+    }
+
+    /**
+     * Touches no view, so the BLE callbacks may call reloadFragView off the main thread.
+     */
+    private void show(int position) {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(content.getId(), tabs.get(position).fragment)
                 .commitAllowingStateLoss();
