@@ -93,6 +93,12 @@ public class RadioTest {
         AllRadio.set_page_point(8);
         assertEquals(1, AllRadio.get_value(46));
         assertEquals(radio.peek(0x3a40, 16), Variables.channelDataMap.get(0x3a40).toString());
+
+        // A reply byte with a letter in it is read as the hex it is.
+        radio.setEnable350M(0x0a);
+        Variables.OptionalEnable350M = 0;
+        Phone.session(home.get(), R.id.frag_home_btn_read);
+        assertEquals(1, AllRadio.get_value(46));
     }
 
     @Test

@@ -812,10 +812,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 }
             }, 20);
         }  else if (step == 1) {
-            // The reply is parsed as a decimal number, so "06" gives 6, the only value that
-            // advances to step 2.
-            int CqCsCode = Integer.valueOf(hexValue);
-            if (CqCsCode == 6) {
+            // Only the reply "06" advances to step 2.
+            if (TextUtils.equals("06", hexValue)) {
                 step = 2;
                 communicationTimer();
                 sbChannelData.setLength(0);
@@ -871,10 +869,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             }
         }  else if (step == 4) {
 
-            // Any reply other than 6 resends the same block after 300 ms, without advancing addr
-            // or progress.
-            int CqCsCode = Integer.valueOf(hexValue);
-            if (CqCsCode == 6) {
+            // Any reply other than "06" resends the same block after 300 ms, without advancing
+            // addr or progress.
+            if (TextUtils.equals("06", hexValue)) {
                 communicationTimer();
                 progress++;
                 addr = InterphoneUtil.getValidAddr(addr, 64);
@@ -896,14 +893,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             }
         } else if (step == 6) {
             // The step 7 request is sent before the reply is examined. Only a read uses the reply:
-            // nonzero turns OptionalEnable350M on, zero turns it off.
+            // any nonzero byte turns OptionalEnable350M on, zero bytes turn it off.
             communicationTimer();
             InterphoneUtil.sendSingleInfo(69);
             step = 7;
           /*获取350值*/
             if (isRead) {
-                int Optional350M = Integer.valueOf(hexValue);
-                if (Optional350M != 0) {
+                if (!hexValue.matches("(00)*")) {
                 /*350M 打开*/
                     Variables.OptionalEnable350M = 1;
                 } else {
