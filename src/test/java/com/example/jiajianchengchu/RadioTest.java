@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.jiajianchengchu.Activity.BleActivity;
 import com.example.jiajianchengchu.Activity.HomeActivity;
+import com.example.jiajianchengchu.Ble.BleUtil;
 import com.example.jiajianchengchu.Data.AllRadio;
 import com.example.jiajianchengchu.Data.Variables;
 import com.example.jiajianchengchu.View.DialogSuccess;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import radio.WalkieTalkie;
 
@@ -99,6 +102,15 @@ public class RadioTest {
         Variables.OptionalEnable350M = 0;
         Phone.session(home.get(), R.id.frag_home_btn_read);
         assertEquals(1, AllRadio.get_value(46));
+    }
+
+    @Test
+    public void aPendingConnectionIsClosedWhenAnotherOpens() {
+        BleUtil.connect("66:77:88:99:AA:BB");
+        BluetoothGatt pending = ReflectionHelpers.getStaticField(BleUtil.class, "mBluetoothGatt");
+        Phone.connect(home);
+        assertTrue(shadowOf(pending).isClosed());
+        assertEquals(WalkieTalkie.ADDRESS, shown(R.id.frag_home_ble_mac));
     }
 
     @Test

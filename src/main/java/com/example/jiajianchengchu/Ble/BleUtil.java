@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,6 +52,10 @@ public class BleUtil {
     private static String connectMacAddr = "";
     private static BluetoothGattCharacteristic mCheckCharacteristic;
     private static BluetoothGattCharacteristic mReadAndWriteCharacteristic;
+    /**
+     * Descriptor writes waiting their turn: GATT takes one operation at a time.
+     */
+    private static LinkedList<BluetoothGattDescriptor> descriptorQueue = new LinkedList<>();
 
     public static void setOnBluetoothBleListener(OnBltBleListener listener) {
         BleUtil.listener = listener;
@@ -176,8 +181,9 @@ public class BleUtil {
             if ((connectMacAddr != null) && (connectMacAddr.equals(Str)) && (connectState == BluetoothProfile.STATE_CONNECTED)) {
                 return;
             }
-            // Release the previous connection before opening one to a different address.
-            if (connectState == BluetoothProfile.STATE_CONNECTED) {
+            // Release the previous connection, or a pending attempt, before opening one to a
+            // different address.
+            if (mBluetoothGatt != null) {
                 mBluetoothGatt.close();
             }
             // Stop any running scan before connecting.
@@ -235,6 +241,7 @@ public class BleUtil {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // On a failed discovery nothing is reported to the listener.
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                descriptorQueue.clear();
                 List<BluetoothGattService> gattServices = mBluetoothGatt.getServices();
                 for (BluetoothGattService gattService : gattServices) {
                     List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
@@ -261,6 +268,15 @@ public class BleUtil {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         }
 
+        // One descriptor write is done, so the next one in the queue goes out.
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            descriptorQueue.poll();
+            if (!descriptorQueue.isEmpty()) {
+                mBluetoothGatt.writeDescriptor(descriptorQueue.peek());
+            }
+        }
+
         /**
          * Callback invoked when the MTU for a given connection changes
          */
@@ -271,7 +287,7 @@ public class BleUtil {
 
         // Enables notification locally first. If that is refused, no descriptor is written.
         // Otherwise ENABLE_NOTIFICATION_VALUE is written to every descriptor of the
-        // characteristic.
+        // characteristic, one after the other through descriptorQueue.
         public void setNotify(BluetoothGattCharacteristic characteristic, boolean enabled) {
             if (!mBluetoothGatt.setCharacteristicNotification(characteristic, enabled)) {
                 return;
@@ -282,7 +298,10 @@ public class BleUtil {
             }
             for (BluetoothGattDescriptor descriptor : descriptors) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                mBluetoothGatt.writeDescriptor(descriptor);
+                descriptorQueue.add(descriptor);
+                if (descriptorQueue.size() == 1) {
+                    mBluetoothGatt.writeDescriptor(descriptor);
+                }
             }
         }
     };
@@ -322,6 +341,8 @@ public class BleUtil {
     }
 
     public static void registerBroadcast(){
+        // A receiver from an earlier init goes first, so only one stays registered.
+        unRegisterBroadcast();
         mReceiver = new BluetoothReceiver();
         // Register the BroadcastReceiver
         IntentFilter filter = new IntentFilter();
