@@ -111,6 +111,16 @@ public class InterphoneUtil {
 
     }
 
+    /**
+     * GATT takes one write at a time: a chunk refused while the one before is still going out is
+     * offered again every 20 ms, for up to the 2 s after which the session gives up.
+     */
+    private static void writeWhenFree(){
+        for (int i = 0; i < 100 && !mGatt.writeCharacteristic(dataCharacteristic); i++){
+            SystemClock.sleep(20);
+        }
+    }
+
     public static void writeNewData(final int addr, final HashMap<Integer, DataByteBean> channelDataMap){
         System.out.println("addr: " + addr);
         byte[] writeByte = new byte[20];
@@ -144,7 +154,7 @@ public class InterphoneUtil {
         }
 
         dataCharacteristic.setValue(writeByte);
-        mGatt.writeCharacteristic(dataCharacteristic);
+        writeWhenFree();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,7 +186,7 @@ public class InterphoneUtil {
         }
 
         dataCharacteristic.setValue(writeByte);
-        mGatt.writeCharacteristic(dataCharacteristic);
+        writeWhenFree();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -208,7 +218,7 @@ public class InterphoneUtil {
         }
 
         dataCharacteristic.setValue(writeByte);
-        mGatt.writeCharacteristic(dataCharacteristic);
+        writeWhenFree();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -240,7 +250,7 @@ public class InterphoneUtil {
         }
 
         dataCharacteristic.setValue(writeByte);
-        mGatt.writeCharacteristic(dataCharacteristic);
+        writeWhenFree();
 
     }
 
