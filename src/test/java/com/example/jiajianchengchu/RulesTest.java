@@ -91,13 +91,14 @@ public class RulesTest {
     }
 
     @Test
-    public void workModesAOrBAreTheirOwnBitsOfByte14() {
+    public void workModesAOrBAreTheirOwnBitsAndLeaveTheRToneAlone() {
         AllRadio.set_page_point(8);
+        AllRadio.set_value(30, 2);
         AllRadio.set_value(26, 0);
         AllRadio.set_value(27, 1);
-        assertEquals("fe", Variables.channelDataMap.get(14864).getByte14());
         assertEquals(0, AllRadio.get_value(26));
         assertEquals(1, AllRadio.get_value(27));
+        assertEquals(2, AllRadio.get_value(30));
     }
 
     @Test

@@ -1245,11 +1245,11 @@ public class JiaJianChengChu {
                         value = byte_value(bean.getByte09(), 1);
                         break;
                     case work_mode:
-                        // The same bits that value_set writes: bit 0 of byte 14 for A, bit 4 for B.
-                        value = byte_bit_0_or_1(bean.getByte14(), 0);
+                        // The same bits that value_set writes: bit 0 of byte 10 for A, bit 4 for B.
+                        value = byte_bit_0_or_1(bean.getByte10(), 0);
                         break;
                     case work_mode_B:
-                        value = byte_bit_0_or_1(bean.getByte14(), 4);
+                        value = byte_bit_0_or_1(bean.getByte10(), 4);
                         break;
                     case power_on_display:
                         value = byte_value(bean.getByte12(), 1);
@@ -1830,23 +1830,24 @@ public class JiaJianChengChu {
                         bean.setByte09(MathUtil.decimal2Hex(value));
                         break;
                     case work_mode: {
-                        int[] bin14 = MathUtil.hex2BinaryInt(bean.getByte14());
+                        int[] bin10 = MathUtil.hex2BinaryInt(bean.getByte10());
 
-                        if (bin14 == null) return;
+                        if (bin10 == null) return;
 
-                        // Only bit 0 of byte 14 changes, and any non-zero value sets it.
-                        // work_mode_B uses bit 4 the same way, so the two modes share one byte.
-                        bin14[0] = value != 0 ? 1 : 0;
-                        bean.setByte14(MathUtil.binaryInt2Hex(bin14, 2));
+                        // Only bit 0 of byte 10 changes, and any non-zero value sets it.
+                        // work_mode_B uses bit 4 the same way, so the two modes share one byte;
+                        // byte 14 is the R-tone's.
+                        bin10[0] = value != 0 ? 1 : 0;
+                        bean.setByte10(MathUtil.binaryInt2Hex(bin10, 2));
                     }
                     break;
                     case work_mode_B: {
-                        int[] bin14 = MathUtil.hex2BinaryInt(bean.getByte14());
+                        int[] bin10 = MathUtil.hex2BinaryInt(bean.getByte10());
 
-                        if (bin14 == null) return;
+                        if (bin10 == null) return;
 
-                        bin14[4] = value != 0 ? 1 : 0;
-                        bean.setByte14(MathUtil.binaryInt2Hex(bin14, 2));
+                        bin10[4] = value != 0 ? 1 : 0;
+                        bean.setByte10(MathUtil.binaryInt2Hex(bin10, 2));
                     }
                     break;
                     case power_on_display:
