@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -110,6 +112,18 @@ public class HomeTest {
         assertEquals("对讲机测试用", Phone.text(home, R.id.frag_home_channel_name));
         enter(R.id.frag_home_channel_name, "ABCDEFGHIJKLMN");
         assertEquals("ABCDEFGHIJKL", Phone.text(home, R.id.frag_home_channel_name));
+    }
+
+    @Test
+    public void frequencyIsStoredTheSameWhereTheLocaleWritesACommaPoint() {
+        Locale system = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            enter(R.id.frag_home_rx, "145.525");
+        } finally {
+            Locale.setDefault(system);
+        }
+        assertEquals("145.52500", rx());
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -117,6 +119,21 @@ public class SettingsTest {
         Phone.tapRow(list(), 11);
         edit(0, "12ab56");
         assertEquals("12ab56", list().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void offsetIsStoredAndShownTheSameWhereTheLocaleWritesACommaPoint() {
+        Locale system = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Phone.tapRow(list(), 1);
+            Phone.tapRow(list(), 3);
+            edit(0, "5.6");
+        } finally {
+            Locale.setDefault(system);
+        }
+        assertEquals("05.6000", list().getAdapter().getItem(0));
+        assertEquals("00000506000000", Variables.channelDataMap.get(14928).toString().substring(8, 22));
     }
 
     /**

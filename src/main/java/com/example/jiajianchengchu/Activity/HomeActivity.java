@@ -32,8 +32,10 @@ import com.example.jiajianchengchu.View.DialogRemote;
 import com.example.jiajianchengchu.View.TabHostView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -428,7 +430,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                             // lowest pair first. For example 145.525 gives "14552500", so Byte00
                             // "00", Byte01 "25", Byte02 "55", Byte03 "14".
                             if (InterphoneUtil.getDouble(a * 100000) % 5 == 0 && a >= 100 && a <= 520) {
-                                String s = new DecimalFormat("000.00000").format(a);
+                                String s = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(a);
                                 s = s.replace(".", "");
                                 char[] str = s.toCharArray();
                                 // Channel n occupies the 16-byte row keyed n*16.
@@ -470,7 +472,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                             Double a = Double.valueOf(editDialog.getInput());
                             if (InterphoneUtil.getDouble(a * 100000) % 5 == 0 && a >= 100 && a <= 520) {
                                 model = Variables.channelDataMap.get(Variables.CurrChannelNum * 16);
-                                String s = new DecimalFormat("000.00000").format(a);
+                                String s = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(a);
                                 s = s.replace(".", "");
                                 str = s.toCharArray();
                                 model.setByte04(str[6] + "" + str[7]);
@@ -494,7 +496,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(editDialog.getInput())) {
                             Double a = Double.valueOf(editDialog.getInput());
                             if (InterphoneUtil.getDouble(a * 100000) % 5 == 0 && a >= 100 && a <= 520) {
-                                String s = new DecimalFormat("000.00000").format(a);
+                                String s = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(a);
                                 s = s.replace(".", "");
                                 str = s.toCharArray();
                                 // Band current frequency is stored one digit per byte, most
@@ -530,7 +532,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                                 // Offset 0 to 99.95 is formatted to six digits and stored one per
                                 // byte from Byte05, with Byte04 zero. For example 5.0 gives
                                 // "050000", so Byte06 is "05" and the other bytes are "00".
-                                DecimalFormat df = new DecimalFormat("00.0000");
+                                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                                 String ss = df.format(Double.valueOf(editDialog.getInput()));
                                 ss = ss.replace(".", "");
                                 char[] str = ss.toCharArray();
@@ -557,7 +559,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(editDialog.getInput())) {
                             Double s = Double.valueOf(editDialog.getInput());
                             if (InterphoneUtil.getDouble(s * 100000) % 5 == 0 && s >= 100 && s <= 520) {
-                                String ss = new DecimalFormat("000.00000").format(s);
+                                String ss = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(s);
                                 ss = ss.replace(".", "");
                                 char[] str = ss.toCharArray();
                                 model = Variables.channelDataMap.get(14944);
@@ -585,7 +587,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(editDialog.getInput())) {
                             Double a = Double.valueOf(editDialog.getInput());
                             if (InterphoneUtil.getDouble(a * 100000) % 5 == 0 && a >= 0 && a <= 99.95) {
-                                DecimalFormat df = new DecimalFormat("00.0000");
+                                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                                 String s = df.format(Double.valueOf(editDialog.getInput()));
                                 s = s.replace(".", "");
                                 char[] str = s.toCharArray();

@@ -8,7 +8,9 @@ import com.example.jiajianchengchu.Util.DataByteBean;
 import com.example.jiajianchengchu.Util.MathUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * This is the static model behind the settings screens. It holds the page being shown, the option
@@ -394,8 +396,9 @@ public class JiaJianChengChu {
                         Integer.parseInt(bean.getByte08(), 16) +
                         Integer.parseInt(bean.getByte09(), 16) +
                         Integer.parseInt(bean.getByte10(), 16);
-                // This pads to two integer and four fractional digits, so 5.6 becomes "05.6000".
-                DecimalFormat df = new DecimalFormat("00.0000");
+                // This pads to two integer and four fractional digits, so 5.6 becomes "05.6000",
+                // with a point whatever the locale, as Double.valueOf reads it.
+                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 res = df.format(Double.valueOf(res));
                 Double d = Double.valueOf(res);
                 // A difference above 99.95 is shown as empty.
