@@ -119,6 +119,14 @@ public class SettingsTest {
         Phone.tapRow(list(), 11);
         edit(0, "12ab56");
         assertEquals("12ab56", list().getAdapter().getItem(0));
+
+        // Channel 2 shares the row of channel 1's code; clearing it clears its own slot only.
+        Variables.CurrChannelNum = 1;
+        edit(0, "654321");
+        assertEquals("654321", list().getAdapter().getItem(0));
+        edit(0, "");
+        assertEquals("", list().getAdapter().getItem(0));
+        assertEquals("56", Variables.channelDataMap.get(8192).getByte00());
     }
 
     @Test

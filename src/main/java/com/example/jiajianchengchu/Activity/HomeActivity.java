@@ -614,10 +614,32 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(editDialog.getInput())) {
                             AllRadio.set_hopping_code(editDialog.getInput());
                         } else {
-                            // Four channels share one 16-byte hopping-code row. For example
-                            // channel 9 maps to 8192 + 9/4*16 = 8224.
+                            // Four channels share one 16-byte hopping-code row, four bytes each.
+                            // For example channel 9 maps to 8192 + 9/4*16 = 8224, slot 9 % 4 = 1,
+                            // whose three code bytes 04 to 06 become ff.
                             DataByteBean model = Variables.channelDataMap.get(4096 * 2 + Variables.CurrChannelNum / 4 * 16);
-                            model.setByte00("ff");
+                            switch (Variables.CurrChannelNum % 4) {
+                                case 0:
+                                    model.setByte00("ff");
+                                    model.setByte01("ff");
+                                    model.setByte02("ff");
+                                    break;
+                                case 1:
+                                    model.setByte04("ff");
+                                    model.setByte05("ff");
+                                    model.setByte06("ff");
+                                    break;
+                                case 2:
+                                    model.setByte08("ff");
+                                    model.setByte09("ff");
+                                    model.setByte10("ff");
+                                    break;
+                                case 3:
+                                    model.setByte12("ff");
+                                    model.setByte13("ff");
+                                    model.setByte14("ff");
+                                    break;
+                            }
                             editDialog.cancel();
                         }
                         mDialog.setDataList(AllRadio.get_list_data(HomeActivity.this, mOldPosition), AllRadio.get_title(), AllRadio.get_value(mOldPosition));
