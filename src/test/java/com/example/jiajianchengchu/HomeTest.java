@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -124,6 +125,13 @@ public class HomeTest {
             Locale.setDefault(system);
         }
         assertEquals("145.52500", rx());
+    }
+
+    @Test
+    public void releasingBackClosesTheHomePage() {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -230,7 +230,7 @@ public class BleActivity extends AppCompatActivity implements View.OnClickListen
                 back();
                 break;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class CaseActivity extends AppCompatActivity implements View.OnClickListe
                 back();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

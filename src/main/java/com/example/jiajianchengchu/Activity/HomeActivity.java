@@ -1058,7 +1058,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 break;
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
