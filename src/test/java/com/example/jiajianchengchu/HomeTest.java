@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.example.jiajianchengchu.Activity.HomeActivity;
 import com.example.jiajianchengchu.Activity.frag.frag_home;
 import com.example.jiajianchengchu.Data.Variables;
+import com.example.jiajianchengchu.View.DialogEdit;
 import com.example.jiajianchengchu.View.TabHostView;
 
 import org.junit.Before;
@@ -125,6 +126,17 @@ public class HomeTest {
             Locale.setDefault(system);
         }
         assertEquals("145.52500", rx());
+    }
+
+    @Test
+    public void editDialogShownAgainFollowsItsNewType() {
+        DialogEdit dialog = new DialogEdit(home, "Name", 8);
+        dialog.show();
+        dialog.show("RX", 0);
+        EditText edit = dialog.findViewById(R.id.dialog_edit_edit);
+        edit.setText("99.5000000000");
+        assertEquals("99.5000000000", edit.getText().toString());
+        assertEquals("Frequency must be 100–520 MHz", Phone.text(dialog, R.id.dialog_edit_tv_errot));
     }
 
     @Test

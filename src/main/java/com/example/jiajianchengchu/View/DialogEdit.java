@@ -38,6 +38,8 @@ public class DialogEdit extends Dialog {
     private String Title;
     private int Type;
 
+    private TextWatcher watcher;
+
     private onBtnOklickListener BtnOklickListener;
     private onBtnExitlickListener BtnExitlickListener;
     private Activity activity;
@@ -59,10 +61,11 @@ public class DialogEdit extends Dialog {
 
     /**
      * The views are found in onCreate, so this overload needs the dialog to have been created
-     * first.
+     * first. The new type replaces the old one, with its filters and checks.
      */
     public void show(String Title, int Type) {
         tvTitle.setText(Title);
+        this.Type = Type;
         initEvent(Type);
         show();
     }
@@ -95,6 +98,9 @@ public class DialogEdit extends Dialog {
     }
 
     private void initEvent(int Type) {
+        // An earlier type's filters and check go first.
+        editInput.setFilters(new InputFilter[0]);
+        editInput.removeTextChangedListener(watcher);
         // Types up to 5 take decimal numbers, 6, 8 and 9 take text, and 7 or above 9 take up to 6
         // hex digits.
         if (Type <= 5) {
@@ -134,7 +140,7 @@ public class DialogEdit extends Dialog {
         if (this.Type > 5 && this.Type != 7) {
             LengthFilterUtil.setChineseLimit(editInput, 12);
         } else {
-            editInput.addTextChangedListener(new TextWatcher() {
+            editInput.addTextChangedListener(watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
