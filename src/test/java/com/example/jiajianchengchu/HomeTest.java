@@ -114,6 +114,13 @@ public class HomeTest {
         assertEquals("对讲机测试用", Phone.text(home, R.id.frag_home_channel_name));
         enter(R.id.frag_home_channel_name, "ABCDEFGHIJKLMN");
         assertEquals("ABCDEFGHIJKL", Phone.text(home, R.id.frag_home_channel_name));
+
+        // A full name typed over with another full name fits, as the old one goes.
+        Phone.click(home, R.id.frag_home_channel_name);
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_edit);
+        edit.setText("ABCDEFGHIJKL");
+        edit.getText().replace(0, 12, "MNOPQRSTUVWX");
+        assertEquals("MNOPQRSTUVWX", edit.getText().toString());
     }
 
     @Test

@@ -28,12 +28,13 @@ public class LengthFilterUtil {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1,
                                        Spanned spanned, int i2, int i3) {
-                // spanned.toString().length() 输入框里的字符串长度
+                // kept 输入框里不被替换的字符串
                 // charSequence.toString().length() 接下来输入的字符串长度
-                if (spanned.toString().length() + getChineseCount(spanned.toString()) +
+                String kept = spanned.toString().substring(0, i2) + spanned.toString().substring(i3);
+                if (kept.length() + getChineseCount(kept) +
                         charSequence.toString().length() + getChineseCount(charSequence.toString())
                         > maxLen) {
-                    // 输入框＋输入字符串＞maxLen 输入字符无效，因此返回空字符串后，editText里不会自动添加输入进去的字符串
+                    // 保留的内容＋输入字符串＞maxLen 输入字符无效，因此返回空字符串后，editText里不会自动添加输入进去的字符串
                     return "";
                 }
                 // 在未超过maxLen情况下，返回charSequence，
