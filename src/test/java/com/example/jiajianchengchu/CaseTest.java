@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.jiajianchengchu.Activity.CaseActivity;
 import com.example.jiajianchengchu.Activity.HomeActivity;
+import com.example.jiajianchengchu.Data.DatabaseHelper;
 import com.example.jiajianchengchu.Data.Variables;
 
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class CaseTest {
         ListView list = cases.get().findViewById(R.id.lv_case_list);
         save(cases.get(), "summer");
         assertEquals(1, list.getAdapter().getCount());
+        try (Cursor row = new DatabaseHelper(cases.get(), "CaseList", null, 1).getReadableDatabase()
+                .query("CaseList", new String[]{"DeceiveID"}, "CaseName = ?", new String[]{"summer"}, null, null, null)) {
+            row.moveToFirst();
+            assertEquals("", row.getString(0));
+        }
         Dialog again = save(cases.get(), "summer");
         assertTrue(again.isShowing());
         assertEquals("A case with this name already exists", ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class SqliteUtil {
         //获取可读可写的数据库实例
         Casedb = CaseHelper.getWritableDatabase();
         ContentValues  contentValues = new ContentValues();
-        contentValues.put("DeceiveID", caseName);
+        contentValues.put("DeceiveID", DeceiveID);
         contentValues.put("CaseName", caseName);
         contentValues.put("CaseData", CaseData);
         Casedb.insert("CaseList",null,contentValues);
