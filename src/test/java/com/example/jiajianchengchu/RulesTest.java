@@ -1,6 +1,8 @@
 package com.example.jiajianchengchu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,6 +12,7 @@ import com.example.jiajianchengchu.Activity.HomeActivity;
 import com.example.jiajianchengchu.Data.AllRadio;
 import com.example.jiajianchengchu.Data.Ctcss;
 import com.example.jiajianchengchu.Data.Variables;
+import com.example.jiajianchengchu.Util.CollectionUtil;
 import com.example.jiajianchengchu.Util.DataByteBean;
 import com.example.jiajianchengchu.Util.InterphoneUtil;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 /**
@@ -99,6 +103,12 @@ public class RulesTest {
         assertEquals(0, AllRadio.get_value(26));
         assertEquals(1, AllRadio.get_value(27));
         assertEquals(2, AllRadio.get_value(30));
+    }
+
+    @Test
+    public void listsAreTheSameOnlyWithTheSameElementsBothWays() {
+        assertTrue(CollectionUtil.list(Arrays.asList(1, 1, 2), Arrays.asList(2, 1)));
+        assertFalse(CollectionUtil.list(Arrays.asList(1, 1), Arrays.asList(1, 2)));
     }
 
     @Test

@@ -32,21 +32,16 @@ public class CollectionUtil {
      * @return 相同返回true,不相同返回false
      */
     public static boolean list(List<?> list1, List<?> list2) {
-        // Only checks that each element of the larger list appears in the other. Order and counts
-        // are ignored, so [1, 1, 2] and [1, 2] compare as equal. A null list throws.
-        int listSize1 = list1.size();
-        int listSize2 = list2.size();
-        if (listSize1 >= listSize2) {
-            for (Object object : list1) {
-                if (!list2.contains(object)) {
-                    return false;
-                }
+        // Checks that each element of either list appears in the other. Order and counts are
+        // ignored, so [1, 1, 2] and [1, 2] compare as equal. A null list throws.
+        for (Object object : list1) {
+            if (!list2.contains(object)) {
+                return false;
             }
-        } else {
-            for (Object object : list2) {
-                if (!list1.contains(object)) {
-                    return false;
-                }
+        }
+        for (Object object : list2) {
+            if (!list1.contains(object)) {
+                return false;
             }
         }
         return true;
