@@ -416,10 +416,11 @@ public class AllRadio {
         }
         String hexString = MathUtil.encode(data, "GBK");
 
-        // Two hex characters make one byte, so 24 characters fill the 12 name bytes. Anything
-        // longer is cut off.
-        if (hexString.length() > 24){
-            hexString = hexString.substring(0, 24);
+        // Two hex characters make one byte, so 24 characters fill the 12 name bytes. A longer name
+        // loses whole characters from its end, so no two-byte character is cut in half.
+        while (hexString.length() > 24) {
+            data = data.substring(0, data.length() - 1);
+            hexString = MathUtil.encode(data, "GBK");
         }
 
         // Slots beyond the encoded length are padded with ff. A 4-character hex string fills
@@ -485,11 +486,13 @@ public class AllRadio {
         if(TextUtils.isEmpty(data)){
             return;//防止非法输入
         }
-        // The name is cut to 24 hex characters, which is 12 bytes. Unused slots get ff.
+        // The name is cut to 24 hex characters, which is 12 bytes, a whole character at a time.
+        // Unused slots get ff.
         String hexString = MathUtil.encode(data, "GBK");
 
-        if (hexString.length() > 24){
-            hexString = hexString.substring(0, 24);
+        while (hexString.length() > 24) {
+            data = data.substring(0, data.length() - 1);
+            hexString = MathUtil.encode(data, "GBK");
         }
         String byte00 = hexString.length() >= 2 ? hexString.substring(0, 2) : "ff";
         String byte01 = hexString.length() >= 4 ? hexString.substring(2, 4) : "ff";
@@ -555,8 +558,9 @@ public class AllRadio {
         }
         String hexString = MathUtil.encode(data, "GBK");
 
-        if (hexString.length() > 24) {
-            hexString = hexString.substring(0, 24);
+        while (hexString.length() > 24) {
+            data = data.substring(0, data.length() - 1);
+            hexString = MathUtil.encode(data, "GBK");
         }
         String byte00 = hexString.length() >= 2 ? hexString.substring(0, 2) : "ff";
         String byte01 = hexString.length() >= 4 ? hexString.substring(2, 4) : "ff";

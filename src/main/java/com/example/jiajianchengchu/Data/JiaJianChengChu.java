@@ -1050,8 +1050,8 @@ public class JiaJianChengChu {
                     }
                     break;
                     case a_signal_encode: {
-                        // Signal encode is the second hex digit of byte 14, from 0 to 15.
-                        value = byte_value(bean_freq.getByte14().substring(1, 2), 15);
+                        // Signal encode is the second hex digit of byte 14, from 0 to 14.
+                        value = byte_value(bean_freq.getByte14().substring(1, 2), 14);
                     }
                     break;
                     case a_frequency_band: {
@@ -1101,7 +1101,7 @@ public class JiaJianChengChu {
                     }
                     break;
                     case b_signal_encode: {
-                        value = byte_value(bean_freq.getByte14().substring(1, 2), 15);
+                        value = byte_value(bean_freq.getByte14().substring(1, 2), 14);
                     }
                     break;
                     case b_frequency_band: {
@@ -1218,7 +1218,7 @@ public class JiaJianChengChu {
                         value = byte_value(bean.getByte11(), 3);
                         break;
                     case PTT_delay:
-                        value = byte_value(bean.getByte12(), 6);
+                        value = byte_value(bean.getByte12(), 5);
                         break;
                     case A_channel_display_way:
                         value = byte_value(bean.getByte13(), 1);
@@ -1270,7 +1270,7 @@ public class JiaJianChengChu {
                         value = byte_value(bean.getByte08(), 2);
                         break;
                     case radio_id:
-                        value = byte_value(bean.getByte09(), 60);
+                        value = byte_value(bean.getByte09(), 59);
                         break;
                     case receive_display_time:
                         value = byte_value(bean.getByte10(), 1);

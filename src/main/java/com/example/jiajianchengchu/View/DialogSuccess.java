@@ -17,6 +17,12 @@ public class DialogSuccess extends AlertDialog {
     private Context context;
 
     private TextView tvWarnMsg;
+    private final Runnable close = new Runnable() {
+        @Override
+        public void run() {
+            cancel();
+        }
+    };
 
     public DialogSuccess(Context context, String hintMsg) {
         super(context);
@@ -48,14 +54,10 @@ public class DialogSuccess extends AlertDialog {
     public void show() {
         super.show();
 
-        // Each show posts its own close 2000 ms later; showing again within that time is closed
-        // early by the earlier callback.
-        if (tvWarnMsg != null)
-            tvWarnMsg.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                cancel();
-            }
-        }, 2000);
+        // Each show closes 2000 ms later; showing again within that time drops the earlier close.
+        if (tvWarnMsg != null) {
+            tvWarnMsg.removeCallbacks(close);
+            tvWarnMsg.postDelayed(close, 2000);
+        }
     }
 }
