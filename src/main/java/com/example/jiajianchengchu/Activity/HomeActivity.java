@@ -162,7 +162,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                             update_dtmf();
                             break;
                         } else if (position == 45) {
-                            updata_remote_password();
+                            update_remote_password();
                             break;
                         }
                         update_mDialog(AllRadio.get_page_point() + 1 + 4, position);
@@ -744,7 +744,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         editDialog.show();
     }
 
-    public void updata_remote_password()
+    public void update_remote_password()
     {
         editDialog = new DialogEdit(this, getString(R.string.enter_password), 9);
         editDialog.setBtnOklickListener(new DialogEdit.onBtnOklickListener()
@@ -900,7 +900,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 progress++;
                 addr = InterphoneUtil.getValidAddr(addr, 64);
                 if (addr >= 15424) {
-                    InterphoneUtil.sendWirte350MEnable(Variables.OptionalEnable350M);
+                    InterphoneUtil.sendWrite350MEnable(Variables.OptionalEnable350M);
                     step = 6;
                 } else {
                     sbChannelData.setLength(0);
@@ -1020,9 +1020,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         mProgressDialog.show();
     }
 
-    public void refreshFrag(int postion, Class<?> cls)
+    public void refreshFrag(int position, Class<?> cls)
     {
-        thv.reloadFragView(postion, cls);
+        thv.reloadFragView(position, cls);
     }
 
     @Override

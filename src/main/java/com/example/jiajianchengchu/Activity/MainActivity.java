@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         init();
     }
 
-    private void variavles_init(){
+    private void variables_init(){
         // Template for an empty channel: 12 bytes, all zero except indexes 8 and 9, which are 1.
         Variables.NullChannelData[0] = 0x00;
         Variables.NullChannelData[1] = 0x00;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 
     //初始化
     private void init() {
-        variavles_init();
+        variables_init();
         BleUtil.init(this);
         Beta.autoCheckUpgrade = false;
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

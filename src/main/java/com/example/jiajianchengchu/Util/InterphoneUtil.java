@@ -74,7 +74,7 @@ public class InterphoneUtil {
         mGatt.writeCharacteristic(dataCharacteristic);
     }
 
-    public static void sendWirte350MEnable(int type){
+    public static void sendWrite350MEnable(int type){
         byte[] readwrite = new byte[4];
         readwrite[0] = 0x55;
         readwrite[1] = (byte) 0xaa;

@@ -40,8 +40,8 @@ public class DialogProgress extends AlertDialog {
         }
     }
 
-    public void setProgress(int progrss){
-        stpbProgress.setProgress(progrss);
+    public void setProgress(int progress){
+        stpbProgress.setProgress(progress);
     }
 
     public void setMaxProgress(int maxProgress){
