@@ -81,7 +81,7 @@ public class CaseActivity extends AppCompatActivity implements View.OnClickListe
 
     private void add_case() {
         caseDialog = new DialogEdit(this, getString(R.string.new_case), 6);
-        caseDialog.setBtnOklickListener(new DialogEdit.onBtnOklickListener() {
+        caseDialog.setBtnOkClickListener(new DialogEdit.onBtnOkClickListener() {
             @Override
             public void onOkClick(int type) {
                 // Names must be unique by exact match. A duplicate shows a toast and leaves the
@@ -102,7 +102,7 @@ public class CaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        caseDialog.setBtnExitlickListener(new DialogEdit.onBtnExitlickListener() {
+        caseDialog.setBtnExitClickListener(new DialogEdit.onBtnExitClickListener() {
             @Override
             public void onExitClick() {
                 caseDialog.cancel();

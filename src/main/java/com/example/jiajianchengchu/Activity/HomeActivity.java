@@ -189,7 +189,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
             }
         });
-        mDialog.setBtnOnelickListener(new DialogList.onBtnOnelickListener()
+        mDialog.setBtnOneClickListener(new DialogList.onBtnOneClickListener()
         {
             @Override
             public void onOneClick()
@@ -217,7 +217,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
         });
-        mDialog.setBtnTwolickListener(new DialogList.onBtnTwolickListener()
+        mDialog.setBtnTwoClickListener(new DialogList.onBtnTwoClickListener()
         {
             @Override
             public void onTwoClick() {
@@ -225,7 +225,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 refreshFrag(0, frag_home.class);
             }
         });
-        mDialog.setBtnSurelickListener(new DialogList.onBtnSurelickListener() {
+        mDialog.setBtnSureClickListener(new DialogList.onBtnSureClickListener() {
             @Override
             public void onSureClick(){
 
@@ -416,7 +416,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public void update_editDialog(String title, int dialog_id)
     {
         editDialog = new DialogEdit(this, title, dialog_id);
-        editDialog.setBtnOklickListener(new DialogEdit.onBtnOklickListener() {
+        editDialog.setBtnOkClickListener(new DialogEdit.onBtnOkClickListener() {
             @Override
             public void onOkClick(int dialog_id)
             {
@@ -650,7 +650,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 editDialog.cancel();
             }
         });
-        editDialog.setBtnExitlickListener(new DialogEdit.onBtnExitlickListener() {
+        editDialog.setBtnExitClickListener(new DialogEdit.onBtnExitClickListener() {
             @Override
             public  void onExitClick(){
                 editDialog.cancel();
@@ -684,7 +684,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             modelList.add(model);
         }
         dtmfDialog = new DialogDtmf(this, 3, modelList, 0);
-        dtmfDialog.setBtnTwolickListener(new DialogDtmf.onBtnTwolickListener()
+        dtmfDialog.setBtnTwoClickListener(new DialogDtmf.onBtnTwoClickListener()
         {
             @Override
             public void onTwoClick()
@@ -709,7 +709,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             modelList.add(model);
         }
         dtmfDialog = new DialogDtmf(this, 3, modelList, 1);
-        dtmfDialog.setBtnTwolickListener(new DialogDtmf.onBtnTwolickListener() {
+        dtmfDialog.setBtnTwoClickListener(new DialogDtmf.onBtnTwoClickListener() {
             @Override
             public void onTwoClick() {
                 dtmfDialog.cancel();
@@ -721,7 +721,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public void update_channel_name()
     {
         editDialog = new DialogEdit(this, getString(R.string.channel), 8);
-        editDialog.setBtnOklickListener(new DialogEdit.onBtnOklickListener()
+        editDialog.setBtnOkClickListener(new DialogEdit.onBtnOkClickListener()
         {
             @Override
             public void onOkClick(int dialog_id)
@@ -735,7 +735,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
         });
-        editDialog.setBtnExitlickListener(new DialogEdit.onBtnExitlickListener() {
+        editDialog.setBtnExitClickListener(new DialogEdit.onBtnExitClickListener() {
             @Override
             public  void onExitClick(){
                 editDialog.cancel();
@@ -747,7 +747,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public void update_remote_password()
     {
         editDialog = new DialogEdit(this, getString(R.string.enter_password), 9);
-        editDialog.setBtnOklickListener(new DialogEdit.onBtnOklickListener()
+        editDialog.setBtnOkClickListener(new DialogEdit.onBtnOkClickListener()
         {
             @Override
             public void onOkClick(int dialog_id)
@@ -760,7 +760,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 } else ToastUtil.Toast(HomeActivity.this, getString(R.string.password_error));
             }
         });
-        editDialog.setBtnExitlickListener(new DialogEdit.onBtnExitlickListener() {
+        editDialog.setBtnExitClickListener(new DialogEdit.onBtnExitClickListener() {
             @Override
             public  void onExitClick(){
                 editDialog.cancel();
@@ -776,7 +776,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public void update_remote()
     {
         remoteDialog = new DialogRemote(this, AllRadio.get_remote(), AllRadio.get_dead_code(0), AllRadio.get_dead_code(1));
-        remoteDialog.setBtnTwolickListener(new DialogRemote.onBtnTwolickListener()
+        remoteDialog.setBtnTwoClickListener(new DialogRemote.onBtnTwoClickListener()
         {
             @Override
             public void onTwoClick()
@@ -784,21 +784,21 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 remoteDialog.cancel();
             }
         });
-        remoteDialog.setBtnOfflickListener(new DialogRemote.onBtnOfflickListener() {
+        remoteDialog.setBtnOffClickListener(new DialogRemote.onBtnOffClickListener() {
             @Override
             public void onOffClick()
             {
                 remoteDialog.update_remote_key(0);
             }
         });
-        remoteDialog.setBtnOnlickListener(new DialogRemote.onBtnOnlickListener() {
+        remoteDialog.setBtnOnClickListener(new DialogRemote.onBtnOnClickListener() {
             @Override
             public void onOnClick()
             {
                 remoteDialog.update_remote_key(1);
             }
         });
-        remoteDialog.setBtnOklickListener(new DialogRemote.onBtnOklickListener() {
+        remoteDialog.setBtnOkClickListener(new DialogRemote.onBtnOkClickListener() {
             @Override
             public void onOkClick()
             {

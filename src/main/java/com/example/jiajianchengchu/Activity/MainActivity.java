@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     //弹窗
     private void hint_dialog() {//调出一个弹窗提示用户使用这个App需要开启手机的位置权限
         myDialogHint = new DialogHint(this);
-        myDialogHint.setBtnOklickListener(new DialogHint.onBtnOklickListener() {
+        myDialogHint.setBtnOkClickListener(new DialogHint.onBtnOkClickListener() {
             @Override
             public void onOneClick() {
                 // Request code 3 is matched in onRequestPermissionsResult.
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        myDialogHint.setBtnCancellickListener(new DialogHint.onBtnCancellickListener() {
+        myDialogHint.setBtnCancelClickListener(new DialogHint.onBtnCancelClickListener() {
             @Override
             public void onTwoClick() {
                 // Declining still continues to the home screen.

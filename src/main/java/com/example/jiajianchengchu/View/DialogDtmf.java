@@ -39,20 +39,20 @@ public class DialogDtmf extends AlertDialog {
 
     private int Type = 0;
 
-    private onBtnOnelickListener BtnOnelickListener;
-    private onBtnTwolickListener BtnTwolickListener;
+    private onBtnOneClickListener BtnOneClickListener;
+    private onBtnTwoClickListener BtnTwoClickListener;
     private onListViewDialogListener Listener;
     private Activity activity;
 
     private MyAdap adap;
     private ArrayList<DataByteBean> dataList;
 
-    public void setBtnOnelickListener(onBtnOnelickListener onBtnOnelickListener) {
-        BtnOnelickListener = onBtnOnelickListener;
+    public void setBtnOneClickListener(onBtnOneClickListener onBtnOneClickListener) {
+        BtnOneClickListener = onBtnOneClickListener;
     }
 
-    public void setBtnTwolickListener(onBtnTwolickListener BtnTwolickListener) {
-        this.BtnTwolickListener = BtnTwolickListener;
+    public void setBtnTwoClickListener(onBtnTwoClickListener BtnTwoClickListener) {
+        this.BtnTwoClickListener = BtnTwoClickListener;
     }
 
     public DialogDtmf(Context context, int Type, ArrayList<DataByteBean> data, int i) {
@@ -136,8 +136,8 @@ public class DialogDtmf extends AlertDialog {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnOnelickListener != null) {
-                    BtnOnelickListener.onOneClick();
+                if (BtnOneClickListener != null) {
+                    BtnOneClickListener.onOneClick();
                 }
             }
         });
@@ -145,8 +145,8 @@ public class DialogDtmf extends AlertDialog {
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnTwolickListener != null) {
-                    BtnTwolickListener.onTwoClick();
+                if (BtnTwoClickListener != null) {
+                    BtnTwoClickListener.onTwoClick();
                 }
             }
         });
@@ -157,11 +157,11 @@ public class DialogDtmf extends AlertDialog {
         void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 
-    public interface onBtnOnelickListener {
+    public interface onBtnOneClickListener {
         void onOneClick();
     }
 
-    public interface onBtnTwolickListener {
+    public interface onBtnTwoClickListener {
         void onTwoClick();
     }
 

@@ -40,16 +40,16 @@ public class DialogEdit extends Dialog {
 
     private TextWatcher watcher;
 
-    private onBtnOklickListener BtnOklickListener;
-    private onBtnExitlickListener BtnExitlickListener;
+    private onBtnOkClickListener BtnOkClickListener;
+    private onBtnExitClickListener BtnExitClickListener;
     private Activity activity;
 
-    public void setBtnOklickListener(onBtnOklickListener onBtnOklickListener) {
-        BtnOklickListener = onBtnOklickListener;
+    public void setBtnOkClickListener(onBtnOkClickListener onBtnOkClickListener) {
+        BtnOkClickListener = onBtnOkClickListener;
     }
 
-    public void setBtnExitlickListener(onBtnExitlickListener onBtnExitlickListener) {
-        BtnExitlickListener = onBtnExitlickListener;
+    public void setBtnExitClickListener(onBtnExitClickListener onBtnExitClickListener) {
+        BtnExitClickListener = onBtnExitClickListener;
     }
 
     /**
@@ -119,8 +119,8 @@ public class DialogEdit extends Dialog {
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnExitlickListener != null) {
-                    BtnExitlickListener.onExitClick();
+                if (BtnExitClickListener != null) {
+                    BtnExitClickListener.onExitClick();
                 }
 
             }
@@ -128,9 +128,9 @@ public class DialogEdit extends Dialog {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnOklickListener != null) {
+                if (BtnOkClickListener != null) {
                     // OK reaches the listener whatever tvError shows.
-                    BtnOklickListener.onOkClick(Type);
+                    BtnOkClickListener.onOkClick(Type);
                 }
             }
         });
@@ -217,11 +217,11 @@ public class DialogEdit extends Dialog {
         tvError.setText("");
     }
 
-    public interface onBtnOklickListener {
+    public interface onBtnOkClickListener {
         void onOkClick(int Type);
     }
 
-    public interface onBtnExitlickListener {
+    public interface onBtnExitClickListener {
         void onExitClick();
     }
 

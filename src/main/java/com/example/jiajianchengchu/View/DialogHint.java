@@ -27,16 +27,16 @@ public class DialogHint extends Dialog {
     private Button BtnOK, BtnCancel;
     private TextView TvHint;
 
-    private onBtnOklickListener BtnOklickListener;
-    private onBtnCancellickListener BtnCancellickListener;
+    private onBtnOkClickListener BtnOkClickListener;
+    private onBtnCancelClickListener BtnCancelClickListener;
 
 
-    public void setBtnOklickListener(onBtnOklickListener onBtnOklickListener) {
-        BtnOklickListener = onBtnOklickListener;
+    public void setBtnOkClickListener(onBtnOkClickListener onBtnOkClickListener) {
+        BtnOkClickListener = onBtnOkClickListener;
     }
 
-    public void setBtnCancellickListener(onBtnCancellickListener BtnCancellickListener) {
-        this.BtnCancellickListener = BtnCancellickListener;
+    public void setBtnCancelClickListener(onBtnCancelClickListener BtnCancelClickListener) {
+        this.BtnCancelClickListener = BtnCancelClickListener;
     }
 
     public DialogHint(Context context) {
@@ -63,8 +63,8 @@ public class DialogHint extends Dialog {
         BtnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnOklickListener != null) {
-                    BtnOklickListener.onOneClick();
+                if (BtnOkClickListener != null) {
+                    BtnOkClickListener.onOneClick();
                 }
             }
         });
@@ -72,8 +72,8 @@ public class DialogHint extends Dialog {
         BtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BtnCancellickListener != null) {
-                    BtnCancellickListener.onTwoClick();
+                if (BtnCancelClickListener != null) {
+                    BtnCancelClickListener.onTwoClick();
                 }
             }
         });
@@ -111,11 +111,11 @@ public class DialogHint extends Dialog {
          setCanceledOnTouchOutside(false);
     }
 
-    public interface onBtnOklickListener {
+    public interface onBtnOkClickListener {
         void onOneClick();
     }
 
-    public interface onBtnCancellickListener {
+    public interface onBtnCancelClickListener {
         void onTwoClick();
     }
 }

@@ -94,9 +94,9 @@ public class DialogList extends AlertDialog{
     };
 
     //以下是按钮的监听器
-    private onBtnOnelickListener BtnOnelickListener;//返回按钮
-    private onBtnTwolickListener BtnTwolickListener;//退出按钮
-    private onBtnSurelickListener BtnSurelickListener;//确定按钮
+    private onBtnOneClickListener BtnOneClickListener;//返回按钮
+    private onBtnTwoClickListener BtnTwoClickListener;//退出按钮
+    private onBtnSureClickListener BtnSureClickListener;//确定按钮
     //列表内容的接口
     public interface onListViewDialogListener
     {
@@ -268,8 +268,8 @@ public class DialogList extends AlertDialog{
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnOnelickListener!= null){
-                    BtnOnelickListener.onOneClick();
+                if (BtnOneClickListener!= null){
+                    BtnOneClickListener.onOneClick();
                 }
             }
         });
@@ -277,39 +277,39 @@ public class DialogList extends AlertDialog{
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnTwolickListener!= null){
-                    BtnTwolickListener.onTwoClick();
+                if (BtnTwoClickListener!= null){
+                    BtnTwoClickListener.onTwoClick();
                 }
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnSurelickListener!= null){
-                    BtnSurelickListener.onSureClick();
+                if (BtnSureClickListener!= null){
+                    BtnSureClickListener.onSureClick();
                 }
             }
         });
     }
     //按键点击事件 按钮，
-    public void setBtnOnelickListener(onBtnOnelickListener btnOnelickListener){
-        this.BtnOnelickListener = btnOnelickListener;
+    public void setBtnOneClickListener(onBtnOneClickListener btnOneClickListener){
+        this.BtnOneClickListener = btnOneClickListener;
     }
-    public interface onBtnOnelickListener{
+    public interface onBtnOneClickListener{
         void onOneClick();
     }
     //按键点击事件 按钮
-    public void setBtnTwolickListener(onBtnTwolickListener btnTwolickListener){
-        this.BtnTwolickListener = btnTwolickListener;
+    public void setBtnTwoClickListener(onBtnTwoClickListener btnTwoClickListener){
+        this.BtnTwoClickListener = btnTwoClickListener;
     }
-    public interface onBtnTwolickListener{
+    public interface onBtnTwoClickListener{
         void onTwoClick();
     }
     //按键点击事件 确定
-    public void setBtnSurelickListener(onBtnSurelickListener btnSurelickListener){
-        this.BtnSurelickListener = btnSurelickListener;
+    public void setBtnSureClickListener(onBtnSureClickListener btnSureClickListener){
+        this.BtnSureClickListener = btnSureClickListener;
     }
-    public interface onBtnSurelickListener{
+    public interface onBtnSureClickListener{
         void onSureClick();
     }
 

@@ -45,11 +45,11 @@ public class DialogRemote extends AlertDialog{
 
 
     //以下是按钮的监听器
-    private onBtnOnelickListener BtnOnelickListener;//返回按钮
-    private onBtnTwolickListener BtnTwolickListener;//退出按钮
-    private onBtnOnlickListener BtnOnlickListener;//开按钮
-    private onBtnOfflickListener BtnOfflickListener;//关按钮
-    private onBtnOklickListener BtnOklickListener;//确定按钮
+    private onBtnOneClickListener BtnOneClickListener;//返回按钮
+    private onBtnTwoClickListener BtnTwoClickListener;//退出按钮
+    private onBtnOnClickListener BtnOnClickListener;//开按钮
+    private onBtnOffClickListener BtnOffClickListener;//关按钮
+    private onBtnOkClickListener BtnOkClickListener;//确定按钮
     //列表内容的接口
     public interface onListViewDialogListener
     {
@@ -160,8 +160,8 @@ public class DialogRemote extends AlertDialog{
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnOnelickListener!= null){
-                    BtnOnelickListener.onOneClick();
+                if (BtnOneClickListener!= null){
+                    BtnOneClickListener.onOneClick();
                 }
             }
         });
@@ -169,8 +169,8 @@ public class DialogRemote extends AlertDialog{
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnTwolickListener!= null){
-                    BtnTwolickListener.onTwoClick();
+                if (BtnTwoClickListener!= null){
+                    BtnTwoClickListener.onTwoClick();
                 }
             }
         });
@@ -179,60 +179,60 @@ public class DialogRemote extends AlertDialog{
         btnOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnOnlickListener!= null){
-                    BtnOnlickListener.onOnClick();
+                if (BtnOnClickListener!= null){
+                    BtnOnClickListener.onOnClick();
                 }
             }
         });
         btnOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnOfflickListener!= null){
-                    BtnOfflickListener.onOffClick();
+                if (BtnOffClickListener!= null){
+                    BtnOffClickListener.onOffClick();
                 }
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BtnOklickListener!= null){
-                    BtnOklickListener.onOkClick();
+                if (BtnOkClickListener!= null){
+                    BtnOkClickListener.onOkClick();
                 }
             }
         });
     }
     //按键点击事件 按钮，
-    public void setBtnOnelickListener(onBtnOnelickListener btnOnelickListener){
-        this.BtnOnelickListener = btnOnelickListener;
+    public void setBtnOneClickListener(onBtnOneClickListener btnOneClickListener){
+        this.BtnOneClickListener = btnOneClickListener;
     }
-    public interface onBtnOnelickListener{
+    public interface onBtnOneClickListener{
         void onOneClick();
     }
     //按键点击事件 按钮
-    public void setBtnTwolickListener(onBtnTwolickListener btnTwolickListener){
-        this.BtnTwolickListener = btnTwolickListener;
+    public void setBtnTwoClickListener(onBtnTwoClickListener btnTwoClickListener){
+        this.BtnTwoClickListener = btnTwoClickListener;
     }
-    public interface onBtnTwolickListener{
+    public interface onBtnTwoClickListener{
         void onTwoClick();
     }
 
     //按键点击事件 开
-    public void setBtnOnlickListener(onBtnOnlickListener btnOnlickListener){
-        this.BtnOnlickListener = btnOnlickListener;
+    public void setBtnOnClickListener(onBtnOnClickListener btnOnClickListener){
+        this.BtnOnClickListener = btnOnClickListener;
     }
-    public interface onBtnOnlickListener{
+    public interface onBtnOnClickListener{
         void onOnClick();
     }
-    public void setBtnOfflickListener(onBtnOfflickListener btnOfflickListener){
-        this.BtnOfflickListener = btnOfflickListener;
+    public void setBtnOffClickListener(onBtnOffClickListener btnOffClickListener){
+        this.BtnOffClickListener = btnOffClickListener;
     }
-    public interface onBtnOfflickListener{
+    public interface onBtnOffClickListener{
         void onOffClick();
     }
-    public void setBtnOklickListener(onBtnOklickListener btnOklickListener){
-        this.BtnOklickListener = btnOklickListener;
+    public void setBtnOkClickListener(onBtnOkClickListener btnOkClickListener){
+        this.BtnOkClickListener = btnOkClickListener;
     }
-    public interface onBtnOklickListener{
+    public interface onBtnOkClickListener{
         void onOkClick();
     }
 }
