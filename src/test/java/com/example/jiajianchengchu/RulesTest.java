@@ -107,8 +107,8 @@ public class RulesTest {
 
     @Test
     public void listsAreTheSameOnlyWithTheSameElementsBothWays() {
-        assertTrue(CollectionUtil.list(Arrays.asList(1, 1, 2), Arrays.asList(2, 1)));
-        assertFalse(CollectionUtil.list(Arrays.asList(1, 1), Arrays.asList(1, 2)));
+        assertTrue(CollectionUtil.sameElements(Arrays.asList(1, 1, 2), Arrays.asList(2, 1)));
+        assertFalse(CollectionUtil.sameElements(Arrays.asList(1, 1), Arrays.asList(1, 2)));
     }
 
     @Test

@@ -11,7 +11,7 @@ public class CollectionUtil {
      * @param array
      * @return
      */
-    public static boolean isEmpty(int[] array) {
+    public static boolean isNotEmpty(int[] array) {
         // A null array counts as having no data and gives false.
         return array != null && array.length != 0;
     }
@@ -21,7 +21,7 @@ public class CollectionUtil {
      * @param list
      * @return
      */
-    public static boolean isEmpty(List<?> list) {
+    public static boolean isNotEmpty(List<?> list) {
         return list != null && list.size() != 0;
     }
 /**
@@ -31,7 +31,7 @@ public class CollectionUtil {
      * @param list2
      * @return 相同返回true,不相同返回false
      */
-    public static boolean list(List<?> list1, List<?> list2) {
+    public static boolean sameElements(List<?> list1, List<?> list2) {
         // Checks that each element of either list appears in the other. Order and counts are
         // ignored, so [1, 1, 2] and [1, 2] compare as equal. A null list throws.
         for (Object object : list1) {
