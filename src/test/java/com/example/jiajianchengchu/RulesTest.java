@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * The rules the settings jobs rest on, through AllRadio as the dialogs call it.
+ * The rules behind the settings, through AllRadio as the dialogs call it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
