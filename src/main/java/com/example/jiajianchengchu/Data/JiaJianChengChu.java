@@ -472,7 +472,7 @@ public class JiaJianChengChu {
      */
     private static String get_hopping_code() {
         //获取跳频码
-        DataByteBean bean_chan = Variables.channelDataMap.get(8192 + ((int) (Variables.CurrChannelNum / 4)) * 16);//转跳频码页面
+        DataByteBean bean_chan = Variables.channelDataMap.get(8192 + Variables.CurrChannelNum / 4 * 16);//转跳频码页面
         if (bean_chan == null) return "";
 
         String code = "";

@@ -309,7 +309,7 @@ public class InterphoneUtil {
             b.setByte14("ff");
             b.setByte15("ff");
 
-            b = (DataByteBean) isDefData2FF(b);
+            isDefData2FF(b);
             channelInfoMap.put(j, b);
 
             if (j <= 4095) {
@@ -397,7 +397,7 @@ public class InterphoneUtil {
                     b.setByte11("00");
                     b.setByte14("01");
                 }
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
 
                 channelInfoMap.put(j, b);
             }
@@ -436,7 +436,7 @@ public class InterphoneUtil {
                 b.setByte12("00");
                 b.setByte13("00");
                 b.setByte15("ff");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a20){
@@ -451,7 +451,7 @@ public class InterphoneUtil {
                 b.setByte08("00");
                 b.setByte09("00");
                 b.setByte10("00");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a40){
@@ -471,7 +471,7 @@ public class InterphoneUtil {
                 b.setByte13("00");
                 b.setByte14("00");
                 b.setByte15("00");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a50){
@@ -486,7 +486,7 @@ public class InterphoneUtil {
                 b.setByte08("00");
                 b.setByte09("00");
                 b.setByte10("00");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a60){
@@ -506,7 +506,7 @@ public class InterphoneUtil {
                 b.setByte13("00");
                 b.setByte14("00");
                 b.setByte15("00");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a70){
@@ -521,14 +521,14 @@ public class InterphoneUtil {
                 b.setByte08("00");
                 b.setByte09("00");
                 b.setByte10("00");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3a80){
                 b.setByte00("07");
                 b.setByte01("07");
                 b.setByte02("07");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
 
@@ -538,7 +538,7 @@ public class InterphoneUtil {
                 b.setByte02("03");
                 b.setByte03("00");
                 b.setByte04("03");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
             if (j == 0x3be0){
@@ -547,7 +547,7 @@ public class InterphoneUtil {
                 b.setByte02("05");
                 b.setByte03("00");
                 b.setByte04("05");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
 
@@ -556,7 +556,7 @@ public class InterphoneUtil {
                 b.setByte06("00");
                 b.setByte07("01");
                 b.setByte08("01");
-                b = (DataByteBean) isDefData2FF(b);
+                isDefData2FF(b);
                 channelInfoMap.put(j, b);
             }
         }

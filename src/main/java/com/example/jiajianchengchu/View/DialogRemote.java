@@ -118,7 +118,7 @@ public class DialogRemote extends AlertDialog{
         // down to a multiple of 5.
         params.width = activity.getResources().getDisplayMetrics().widthPixels / 5 * 5;
         // This dim strength takes effect only with FLAG_DIM_BEHIND, added next.
-        params.dimAmount = (float) 0.5;
+        params.dimAmount = 0.5f;
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // AlertDialog sets FLAG_ALT_FOCUSABLE_IM when its own content has no text field; it is
         // cleared next so the two EditTexts get the soft keyboard.

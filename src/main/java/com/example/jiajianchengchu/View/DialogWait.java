@@ -31,7 +31,7 @@ public class DialogWait extends ProgressDialog {
         // constructor.
         super.onCreate(savedInstanceState);
         View v = View.inflate(getContext(), R.layout.dialog_wait, null);
-        ImageView iv_bg = (ImageView) v.findViewById(R.id.iv_bg);
+        ImageView iv_bg = v.findViewById(R.id.iv_bg);
         Animation upload_progress = AnimationUtils.loadAnimation(getContext(), R.anim.anim_upload_progress);
         // The animation is attached here and runs once the view is drawn.
         iv_bg.setAnimation(upload_progress);

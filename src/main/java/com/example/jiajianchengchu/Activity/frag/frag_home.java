@@ -110,7 +110,7 @@ public class frag_home extends Fragment implements View.OnClickListener {
         btn_write.setOnClickListener(this);
 
         lvLog = inflate.findViewById(R.id.frag_home_lv_log);
-        fragHomeAdap = new FragHomeAdap((HomeActivity) getActivity());
+        fragHomeAdap = new FragHomeAdap(getActivity());
         lvLog.setAdapter(fragHomeAdap);
     }
 
@@ -205,12 +205,12 @@ public class frag_home extends Fragment implements View.OnClickListener {
                     // Opens the scan screen when permission is not needed, is granted, or was
                     // already requested once (ApplyForPermissionNum nonzero). Otherwise it asks
                     // with request code 1 and bumps the counter, so this path asks at most once.
-                    if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission((HomeActivity) getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || Variables.ApplyForPermissionNum != 0) {
+                    if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || Variables.ApplyForPermissionNum != 0) {
                         Intent intent = new Intent(getActivity(), BleActivity.class);
                         startActivity(intent);
                     } else {
                         Variables.ApplyForPermissionNum++;
-                        ActivityCompat.requestPermissions((HomeActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     }
 
                 } else {
