@@ -222,11 +222,6 @@ public class JiaJianChengChu {
     private static String CurTitle = "";
 
     /**
-     * This is scratch space for the nibble decoded in value_get.
-     */
-    private static int temp8 = 0;
-
-    /**
      * This builds every label list from string resources. The lists are cleared first, so calling
      * again replaces rather than appends. It must run before list_data_get or value_get on a value
      * page, which read labels from these lists by index.
@@ -945,8 +940,7 @@ public class JiaJianChengChu {
                         // Power is the second hex digit of byte 14, parsed as decimal. Only 1 and
                         // 2 map through; anything else stays 0. The digit must be 0–9, or parseInt
                         // throws.
-                        temp8 = Integer.parseInt(bean_chan.getByte14().substring(1, 2));
-                        switch (temp8) {
+                        switch (Integer.parseInt(bean_chan.getByte14().substring(1, 2))) {
                             case 1:
                                 value = 1;
                                 break;
@@ -959,8 +953,7 @@ public class JiaJianChengChu {
                     case freq_hopping: {
                         // Hopping mode is the first hex digit of byte 14. Only 1–4 map through;
                         // anything else stays 0. The digit must be 0–9 here too.
-                        temp8 = Integer.parseInt(bean_chan.getByte14().substring(0, 1));
-                        switch (temp8) {
+                        switch (Integer.parseInt(bean_chan.getByte14().substring(0, 1))) {
                             case 1:
                                 value = 1;
                                 break;

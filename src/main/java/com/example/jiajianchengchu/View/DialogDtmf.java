@@ -63,7 +63,6 @@ public class DialogDtmf extends AlertDialog {
         // Only the list is copied. The DataByteBean items are shared with the caller, so
         // setByte01/setByte02 below also change the caller's beans.
         this.dataList = new ArrayList<>();
-        dataList.clear();
         dataList.addAll(data);
 
         // The mode comes from the last argument, and both init and the adapter read this field. 0

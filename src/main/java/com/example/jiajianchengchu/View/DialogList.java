@@ -137,10 +137,7 @@ public class DialogList extends AlertDialog{
         // shows it.
         show();//先把当前的几个基础设置完毕之后再调用这个函数，我拆走了里面的内容，吐了，先在吧这个函数放到这里吧
         setCanceledOnTouchOutside(false);
-        Window window;
-        {
-            window = getWindow();
-        }
+        Window window = getWindow();
         window.setContentView(R.layout.dialog_listview);//这个窗口设置共有的一个部分
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.CENTER);

@@ -146,8 +146,7 @@ public class frag_home extends Fragment implements View.OnClickListener {
         } else {
             rx = Double.valueOf(str_rx);
         }
-        boolean isRange;
-        isRange = rx >= 100 && rx <= 520;
+        boolean isRange = rx >= 100 && rx <= 520;
         // Marked empty only when out of the 100–520 range and byte00 is exactly "ff". Any other
         // value is shown, and the channel counts as set even if out of range.
         if (!isRange && TextUtils.equals("ff", dataByteBean.getByte00())) {
