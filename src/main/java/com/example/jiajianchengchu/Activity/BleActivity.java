@@ -130,7 +130,7 @@ public class BleActivity extends AppCompatActivity implements View.OnClickListen
                             for (BluetoothDevice device : deviceList) {
                                 // The null check comes first because unnamed devices report a null
                                 // name; only an exact "walkie-talkie" match is kept.
-                                if (device.getName()!=null && device.getName().equals("walkie-talkie")){
+                                if (device.getName()!=null && device.getName().equals(Variables.BleName)){
                                     BleList.add(device);
                                     mBleAdapter.notifyDataSetChanged();
                                 }

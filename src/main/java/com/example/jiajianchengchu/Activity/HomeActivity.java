@@ -18,6 +18,7 @@ import com.example.jiajianchengchu.Activity.frag.frag_home;
 import com.example.jiajianchengchu.Ble.BleUtil;
 import com.example.jiajianchengchu.Ble.OnBltBleListener;
 import com.example.jiajianchengchu.Data.AllRadio;
+import com.example.jiajianchengchu.Data.JiaJianChengChu;
 import com.example.jiajianchengchu.Data.Variables;
 import com.example.jiajianchengchu.R;
 import com.example.jiajianchengchu.Util.DataByteBean;
@@ -156,12 +157,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         break;
                     }
                     case 3: {
-                        // Rows 41 and 45 open the DTMF table and the password prompt instead of an
-                        // option page.
-                        if (position == 41) {
+                        // The DTMF ID and remote rows open the DTMF table and the password prompt
+                        // instead of an option page.
+                        if (position == JiaJianChengChu.optional.dtmf_id.ordinal()) {
                             update_dtmf();
                             break;
-                        } else if (position == 45) {
+                        } else if (position == JiaJianChengChu.optional.remote.ordinal()) {
                             update_remote_password();
                             break;
                         }

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         // Go straight home if User_Read_isfirst returns true, below API 23 (no runtime
         // permission), or when location is already granted. Otherwise explain first.
-        if (SqliteUtil.User_Read_isfirst(this) || Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (SqliteUtil.User_Read_isfirst(this) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             turn_to_home();
         } else {
             // Nonzero records that the user was already asked, so frag_home opens the scan screen

@@ -204,7 +204,7 @@ public class frag_home extends Fragment implements View.OnClickListener {
                     // Opens the scan screen when permission is not needed, is granted, or was
                     // already requested once (ApplyForPermissionNum nonzero). Otherwise it asks
                     // with request code 1 and bumps the counter, so this path asks at most once.
-                    if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || Variables.ApplyForPermissionNum != 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || Variables.ApplyForPermissionNum != 0) {
                         Intent intent = new Intent(getActivity(), BleActivity.class);
                         startActivity(intent);
                     } else {
