@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.jiajianchengchu.Activity.CaseActivity;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +31,7 @@ public class CaseTest {
 
     private static Dialog save(CaseActivity cases, String name) {
         Phone.click(cases, R.id.case_btn_add);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_edit_edit)).setText(name);
-        Phone.click(dialog, R.id.dialog_edit_btn_ok);
-        return dialog;
+        return Phone.confirmEdit(name);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +110,16 @@ public class Phone {
     public static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Types the input into the edit dialog that is showing and taps OK.
+     */
+    public static Dialog confirmEdit(String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_edit)).setText(input);
+        click(dialog, R.id.dialog_edit_btn_ok);
+        return dialog;
     }
 
     public static void tapRow(ListView list, int position) {

@@ -118,9 +118,7 @@ public class RadioTest {
         Phone.connect(home);
         Variables.CurrChannelNum = 1;
         home.get().update_editDialog("RX", 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.dialog_edit_edit)).setText("145.525");
-        Phone.click(dialog, R.id.dialog_edit_btn_ok);
+        Phone.confirmEdit("145.525");
         AllRadio.set_page_point(8);
         AllRadio.set_value(0, 7);
         Variables.OptionalEnable350M = 0;

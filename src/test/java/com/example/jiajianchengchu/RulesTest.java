@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.EditText;
 
 import com.example.jiajianchengchu.Activity.HomeActivity;
 import com.example.jiajianchengchu.Data.AllRadio;
@@ -130,9 +128,7 @@ public class RulesTest {
         AllRadio.get_list_data(home, 3);
         for (String input : new String[]{"5.6", "100", "5.60001"}) {
             home.update_editDialog(title, 3);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.dialog_edit_edit)).setText(input);
-            Phone.click(dialog, R.id.dialog_edit_btn_ok);
+            Phone.confirmEdit(input);
         }
         assertEquals("Frequency must be a multiple of 50 Hz", Phone.text(ShadowDialog.getLatestDialog(), R.id.dialog_edit_tv_errot));
         assertEquals("05.6000", AllRadio.get_list_data(home, 3).get(0));

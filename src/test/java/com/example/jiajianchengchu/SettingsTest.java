@@ -68,10 +68,7 @@ public class SettingsTest {
 
     private Dialog edit(int row, String input) {
         Phone.tapRow(list(), row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_edit_edit)).setText(input);
-        Phone.click(dialog, R.id.dialog_edit_btn_ok);
-        return dialog;
+        return Phone.confirmEdit(input);
     }
 
     @Test
